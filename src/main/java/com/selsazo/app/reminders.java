@@ -1,0 +1,27 @@
+package com.selsazo.app;
+
+/**
+ * Reminders screen, opened by main's reminders button.
+ * Its contents are not part of this build: the screen opens empty. mostCurrent holds it
+ * while it is shown, for main's isAnyActivityVisible.
+ */
+public class reminders extends android.app.Activity {
+	public static reminders mostCurrent;
+	public static Class<?> getObject() {
+		return reminders.class;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		mostCurrent = this;
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mostCurrent == this)
+			mostCurrent = null;
+	}
+public static String  _process_globals() throws Exception{
+return "";
+}
+}

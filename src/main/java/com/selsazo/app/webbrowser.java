@@ -1,0 +1,27 @@
+package com.selsazo.app;
+
+/**
+ * Web sites screen, opened by main's web button.
+ * Its contents are not part of this build: the screen opens empty. mostCurrent holds it
+ * while it is shown, for main's isAnyActivityVisible.
+ */
+public class webbrowser extends android.app.Activity {
+	public static webbrowser mostCurrent;
+	public static Class<?> getObject() {
+		return webbrowser.class;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		mostCurrent = this;
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mostCurrent == this)
+			mostCurrent = null;
+	}
+public static String  _process_globals() throws Exception{
+return "";
+}
+}
