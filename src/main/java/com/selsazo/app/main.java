@@ -839,6 +839,7 @@ _updatemaindrugstatus();
        catch (Exception e18) {
 			processBA.setLastException(e18); };
 _updatebattery();
+_checkforupdate();
 return "";
 }
 /**
