@@ -263,6 +263,7 @@ _m = (int) (0);
 			processBA.setLastException(e44); //BA.debugLine="m = 0";
 _m = (int) (0);
  };
+ };
  //BA.debugLine="Dim tomorrowDate As String = DateTime.Date(Da";
 _tomorrowdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (1)));
  //BA.debugLine="If remindDate = tomorrowDate And hour = 21 And";
@@ -318,7 +319,6 @@ _notifiedset.Put((Object)(_key5),(Object)(anywheresoftware.b4a.keywords.Common.T
  };
  };
  };
- };
  }
 };
  //BA.debugLine="If hour = 23 And minute = 55 Then MovePastToHistory";
@@ -360,6 +360,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 _data = _json.NextObject();
  //BA.debugLine="data.Put(\"history\", hist)";
 _data.Put((Object)("history"),(Object)(_hist.getObject()));
+mostCurrent._configmanager._configmap.Put((Object)("history"),(Object)(_hist.getObject()));
  //BA.debugLine="Dim gen As JSONGenerator";
 _gen = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
  //BA.debugLine="gen.Initialize(data)";
