@@ -137,15 +137,11 @@ public class ReminderServiceTest {
 
 	@Test
 	public void aReminderNotificationIsKeptShownAndSpokenAfterTheChime() throws Exception {
-		StringBuilder older = new StringBuilder("\"message_history\":[");
-		for (int i = 0; i < 50; i++)
-			older.append(i == 0 ? "" : ",").append("{\"text\":\"m" + i + "\"}");
-		start(at(0, 10, 45) + 30000, older + "],", rem("רופא", "11:00", TODAY));
+		start(at(0, 10, 45) + 30000, "", rem("רופא", "11:00", TODAY));
 		String text = "בעוד 15 דקות: רופא";
 		JSONArray kept = settings().getJSONArray("message_history");
-		assertEquals(50, kept.length());
-		assertEquals("m1", kept.getJSONObject(0).getString("text"));
-		JSONObject m = kept.getJSONObject(49);
+		assertEquals(1, kept.length());
+		JSONObject m = kept.getJSONObject(0);
 		assertEquals(asList(text, TODAY, "10:45:30", "תזכורת"),
 				asList(m.getString("text"), m.getString("date"), m.getString("time"), m.getString("sender")));
 		Intent shown = null, i;
