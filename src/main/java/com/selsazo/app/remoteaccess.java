@@ -49,9 +49,6 @@ public class remoteaccess extends android.app.Service {
 		super.onDestroy();
 		BA.LogInfo("** Service (remoteaccess) Destroy **");
 		stopServer();
-		synchronized (remoteaccess.class) {
-			dropTts();
-		}
 		processBA.service = null;
 		mostCurrent = null;
 		processBA.setActivityPaused(true);
@@ -216,114 +213,61 @@ return "";
 		}
 	}
 
-	// ---- Speech. All of it runs under the class lock. ----
+	// ---- Speech, under the class lock. ----
 	private static android.speech.tts.TextToSpeech tts;
-	/** The context tts was made on; a new process context (new BA) gets a new engine. */
-	private static android.content.Context ttsContext;
 	private static boolean ttsReady;
 	/** Texts given before the engine was ready, said in order once it is. */
-	private static final java.util.ArrayList<String> ttsPending = new java.util.ArrayList<String>();
-	private static int utteranceCount;
+	private static java.util.ArrayList<String> ttsPending = new java.util.ArrayList<String>();
 	private static final int DONG_MS = 400;
 	/** Says the text aloud in Hebrew, after anything already being said. */
-	public static void speak(String text) {
-		if (text == null || text.length() == 0)
-			return;
-		synchronized (remoteaccess.class) {
-			if (!ensureTts())
-				return;
-			if (ttsReady)
-				say(text);
-			else
-				ttsPending.add(text);
-		}
+	public static synchronized void speak(String text) {
+		startTts();
+		if (ttsReady)
+			tts.speak(text, android.speech.tts.TextToSpeech.QUEUE_ADD, null, "remoteaccess");
+		else
+			ttsPending.add(text);
 	}
 	/** Stops what is being said, and drops texts still waiting for the engine. */
-	public static void stopSpeak() {
-		synchronized (remoteaccess.class) {
-			ttsPending.clear();
-			if (tts != null)
-				tts.stop();
-		}
+	public static synchronized void stopSpeak() {
+		ttsPending.clear();
+		if (tts != null)
+			tts.stop();
 	}
 	/** A short chime, then the text aloud. */
 	public static void speakWithDong(final String text) {
 		synchronized (remoteaccess.class) {
-			ensureTts(); // the engine starts while the chime plays
+			startTts(); // the engine starts while the chime plays
 		}
-		try {
-			// The music stream, like the voice: silent mode mutes ring and notification only.
-			final android.media.ToneGenerator tg = new android.media.ToneGenerator(android.media.AudioManager.STREAM_MUSIC, 100);
-			tg.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, DONG_MS);
-			BA.handler.postDelayed(new Runnable() {
-				public void run() {
-					tg.release();
-				}
-			}, DONG_MS + 200);
-		} catch (RuntimeException e) {
-			BA.LogInfo("remoteaccess: no chime: " + e);
-		}
+		// The music stream, like the voice: silent mode mutes ring and notification only.
+		final android.media.ToneGenerator tg = new android.media.ToneGenerator(android.media.AudioManager.STREAM_MUSIC, 100);
+		tg.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, DONG_MS);
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
+				tg.release();
 				speak(text);
 			}
 		}, DONG_MS);
 	}
-	/** Creates the engine if there is none for the current context. False if it failed at once. */
-	private static boolean ensureTts() {
-		if (tts != null && ttsContext == BA.applicationContext)
-			return true;
-		dropTts();
-		TtsInit init = new TtsInit();
-		android.speech.tts.TextToSpeech t = new android.speech.tts.TextToSpeech(BA.applicationContext, init);
-		if (init.failed) {
-			t.shutdown();
-			BA.LogInfo("remoteaccess: no text-to-speech engine");
-			return false;
-		}
-		init.engine = t;
-		tts = t;
-		ttsContext = BA.applicationContext;
-		return true;
-	}
-	private static void dropTts() {
-		if (tts != null)
-			tts.shutdown();
-		tts = null;
-		ttsContext = null;
-		ttsReady = false;
-		ttsPending.clear();
-	}
-	private static void say(String text) {
-		tts.speak(text, android.speech.tts.TextToSpeech.QUEUE_ADD, null, "remoteaccess" + (++utteranceCount));
-	}
-	private static final class TtsInit implements android.speech.tts.TextToSpeech.OnInitListener {
-		/** Null while the constructor runs: an engine can fail before it returns. */
-		android.speech.tts.TextToSpeech engine;
-		boolean failed;
-		public void onInit(int status) {
-			synchronized (remoteaccess.class) {
-				if (status != android.speech.tts.TextToSpeech.SUCCESS) {
-					failed = true;
-					BA.LogInfo("remoteaccess: text-to-speech failed to start: " + status);
-					if (engine != null && engine == tts)
-						dropTts();
-					return;
+	private static void startTts() {
+		if (tts == null)
+			tts = new android.speech.tts.TextToSpeech(BA.applicationContext, new android.speech.tts.TextToSpeech.OnInitListener() {
+				public void onInit(int status) {
+					ttsInit(status);
 				}
-				if (engine == null || engine != tts)
-					return;
-				// Hebrew is "he", which older systems know as "iw".
-				int r = tts.setLanguage(new java.util.Locale("he"));
-				if (r < 0)
-					r = tts.setLanguage(new java.util.Locale("iw"));
-				if (r < 0)
-					BA.LogInfo("remoteaccess: no Hebrew voice installed (" + r + ")");
-				ttsReady = true;
-				for (String s : ttsPending)
-					say(s);
-				ttsPending.clear();
-			}
+			});
+	}
+	private static synchronized void ttsInit(int status) {
+		if (status != android.speech.tts.TextToSpeech.SUCCESS) {
+			BA.LogInfo("remoteaccess: text-to-speech failed to start: " + status);
+			return;
 		}
+		// Hebrew is "he", which older systems know as "iw".
+		if (tts.setLanguage(new java.util.Locale("he")) < 0)
+			tts.setLanguage(new java.util.Locale("iw"));
+		ttsReady = true;
+		for (String s : ttsPending)
+			speak(s);
+		ttsPending.clear();
 	}
 
 	/**

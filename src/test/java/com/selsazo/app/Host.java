@@ -41,8 +41,9 @@ final class Host {
 					continue;
 				f.setAccessible(true);
 				switch (f.getName()) {
-				case "processBA": case "mostCurrent": case "previousOne": f.set(null, null); break;
-				case "afterFirstLayout": case "processGlobalsRun": f.set(null, false); break;
+				case "processBA": case "mostCurrent": case "previousOne": case "tts": f.set(null, null); break;
+				case "afterFirstLayout": case "processGlobalsRun": case "ttsReady": f.set(null, false); break;
+				case "ttsPending": f.set(null, new ArrayList<String>()); break;
 				case "isFirst": f.set(null, true); break;
 				default:
 				}

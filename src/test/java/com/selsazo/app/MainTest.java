@@ -159,10 +159,13 @@ public class MainTest {
 		Host.newProcess();
 		main empty = start("{\"reminders\":[]}");
 		assertNotNull(Host.find(empty, "אין תזכורות"));
-		int said = shadowOf(tts).getSpokenTextList().size();
+		Host.click((android.view.View) empty._pnlremframe.getObject());
+		tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		for (int tap = 1; tap <= 2; tap++) {
-			Host.click((android.view.View) empty._pnlremframe.getObject());
-			assertEquals("the next tap reads again", said + tap, shadowOf(tts).getSpokenTextList().size());
+			if (tap > 1)
+				Host.click((android.view.View) empty._pnlremframe.getObject());
+			assertEquals("the next tap reads again", tap, shadowOf(tts).getSpokenTextList().size());
 			assertEquals("אין תזכורות", shadowOf(tts).getLastSpokenText());
 		}
 	}
