@@ -801,6 +801,9 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("�
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
+if (_out != null && _out.IsInitialized()) { 
+_out.Close();
+ };
 anywheresoftware.b4a.keywords.Common.LogImpl("19202058","Camera: save error "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("שגיאה בשמירה"),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -1080,7 +1083,7 @@ _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _maxh = (int) (mostCurrent._activity.getHeight()*0.85);
 _bmp.InitializeSample(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/photos",_viewerfilename,mostCurrent._activity.getWidth(),_maxh);
 _iv.setBitmap(_bmp.getObject());
-_viewer.AddView((android.view.View)(_iv.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+_viewer.AddView((android.view.View)(_iv.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (85),mostCurrent.activityBA));
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);

@@ -960,7 +960,7 @@ anywheresoftware.b4j.object.JavaObject _am = null;
 anywheresoftware.b4j.object.JavaObject _ja2 = null;
 anywheresoftware.b4j.object.JavaObject _nm = null;
 int _i = 0;
-double _midvol = 0;
+int _midvol = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("1441793","Main: btnSilent_Click isSilent="+BA.ObjectToString(_issilent),0);
 if (_issilent==anywheresoftware.b4a.keywords.Common.True) { 
 try { 
@@ -971,7 +971,7 @@ _am = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper
 _am.RunMethod("setRingerMode",new Object[]{(Object)(2)});
 // Restore volume to half the maximum plus one. Example: a maximum of 8 gives 8 / 2 + 1 = 5.
 _midvol = (int) (BA.ObjectToNumber(_am.RunMethod("getStreamMaxVolume",new Object[]{(Object)(2)})));
-_midvol = _midvol/(double)2+1;
+_midvol = (int) (_midvol/(double)2+1);
 _am.RunMethod("setStreamVolume",new Object[]{(Object)(2),(Object)(_midvol),(Object)(0)});
 _am.RunMethod("setStreamVolume",new Object[]{(Object)(5),(Object)(_midvol),(Object)(0)});
  } 

@@ -256,6 +256,7 @@ public class CameraViewTest {
 		assertTrue(thumbs(c).isEmpty());
 		ViewGroup viewer = (ViewGroup) ((ViewGroup) c._pnlpreview.getObject().getParent()).getChildAt(2);
 		assertNotNull(((ImageView) viewer.getChildAt(0)).getDrawable());
+		assertEquals("the photo fills the viewer, no more", viewer.getLayoutParams().height, viewer.getChildAt(0).getLayoutParams().height);
 		assertNotNull(Host.find(c, "חזרה לתמונות"));
 		Host.click(Host.find(c, "חזרה לתמונות"));
 		assertEquals(2, thumbs(c).size());
