@@ -192,10 +192,10 @@ int _h = 0;
 int _m = 0;
 String _tomorrowdate = "";
 int _mins_until = 0;
-String _notkey = "";
-String _key3 = "";
-String _key4 = "";
-String _key5 = "";
+String _nightkey = "";
+String _morningkey = "";
+String _fifteenminkey = "";
+String _ontimekey = "";
  //BA.debugLine="Sub CheckReminders";
  //BA.debugLine="Try";
 try { //BA.debugLine="configManager.LoadConfig";
@@ -269,25 +269,25 @@ _tomorrowdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftw
  //BA.debugLine="If remindDate = tomorrowDate And hour = 21 And";
 if ((_reminddate).equals(_tomorrowdate) && _hour==21 && _minute==0) { 
  //BA.debugLine="Dim nk As String = \"night_\" & i & \"_\" & today";
-_notkey = "night_"+BA.NumberToString(_i)+"_"+_today;
+_nightkey = "night_"+BA.NumberToString(_i)+"_"+_today;
  //BA.debugLine="If notifiedSet.ContainsKey(nk) = False Then";
-if (_notifiedset.ContainsKey((Object)(_notkey))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_notifiedset.ContainsKey((Object)(_nightkey))==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLine="NotifyReminder(\"תזכורת למחר: \" & remindText &";
 _notifyreminder("תזכורת למחר: "+_remindtext+" בשעה "+_remindtime);
  //BA.debugLine="notifiedSet.Put(nk, True)";
-_notifiedset.Put((Object)(_notkey),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_notifiedset.Put((Object)(_nightkey),(Object)(anywheresoftware.b4a.keywords.Common.True));
  };
  };
  //BA.debugLine="If remindDate = today And hour = 8 And minute";
 if ((_reminddate).equals(_today) && _hour==8 && _minute==0) { 
  //BA.debugLine="Dim mk As String = \"morning_\" & i & \"_\" & toda";
-_key3 = "morning_"+BA.NumberToString(_i)+"_"+_today;
+_morningkey = "morning_"+BA.NumberToString(_i)+"_"+_today;
  //BA.debugLine="If notifiedSet.ContainsKey(mk) = False Then";
-if (_notifiedset.ContainsKey((Object)(_key3))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_notifiedset.ContainsKey((Object)(_morningkey))==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLine="NotifyReminder(\"תזכורת להיום: \" & remindText & \"";
 _notifyreminder("תזכורת להיום: "+_remindtext+" בשעה "+_remindtime);
  //BA.debugLine="notifiedSet.Put(mk, True)";
-_notifiedset.Put((Object)(_key3),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_notifiedset.Put((Object)(_morningkey),(Object)(anywheresoftware.b4a.keywords.Common.True));
  };
  };
  //BA.debugLine="If remindDate = today Then";
@@ -297,25 +297,25 @@ _mins_until = (int) ((_h*60+_m)-(_hour*60+_minute));
  //BA.debugLine="If mins_until = 15 Then";
 if (_mins_until==15) { 
  //BA.debugLine="Dim fk As String = \"15min_\" & i & \"_\" & today";
-_key4 = "15min_"+BA.NumberToString(_i)+"_"+_today;
+_fifteenminkey = "15min_"+BA.NumberToString(_i)+"_"+_today;
  //BA.debugLine="If notifiedSet.ContainsKey(fk) = False Then";
-if (_notifiedset.ContainsKey((Object)(_key4))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_notifiedset.ContainsKey((Object)(_fifteenminkey))==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLine="NotifyReminder(\"בעוד 15 דקות: \" & remindText)";
 _notifyreminder("בעוד 15 דקות: "+_remindtext);
  //BA.debugLine="notifiedSet.Put(fk, True)";
-_notifiedset.Put((Object)(_key4),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_notifiedset.Put((Object)(_fifteenminkey),(Object)(anywheresoftware.b4a.keywords.Common.True));
  };
  };
  //BA.debugLine="If mins_until = 0 Then";
 if (_mins_until==0) { 
  //BA.debugLine="Dim ok As String = \"ontime_\" & i & \"_\" & toda";
-_key5 = "ontime_"+BA.NumberToString(_i)+"_"+_today;
+_ontimekey = "ontime_"+BA.NumberToString(_i)+"_"+_today;
  //BA.debugLine="If notifiedSet.ContainsKey(ok) = False Then";
-if (_notifiedset.ContainsKey((Object)(_key5))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_notifiedset.ContainsKey((Object)(_ontimekey))==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLine="NotifyReminder(remindText)";
 _notifyreminder(_remindtext);
  //BA.debugLine="notifiedSet.Put(ok, True)";
-_notifiedset.Put((Object)(_key5),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_notifiedset.Put((Object)(_ontimekey),(Object)(anywheresoftware.b4a.keywords.Common.True));
  };
  };
  };
