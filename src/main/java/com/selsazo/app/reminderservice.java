@@ -337,8 +337,9 @@ if (true) return "";
 return "";
 }
 /**
- * Rewrites only the "history" key of the config file, and of the config loaded in memory, and keeps every other key. If the file does
- * not exist nothing is written. Errors are recorded and swallowed.
+ * Rewrites only the "history" key of the config file, and of the config loaded in memory, and
+ * keeps every other key. If the file does not exist nothing is written. Errors are recorded and
+ * swallowed.
  */
 public static String  _configmap_puthistory(anywheresoftware.b4a.objects.collections.List _hist) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _json = null;
