@@ -130,7 +130,7 @@ private void afterFirstLayout() {
     processBA.setActivityPaused(false);
     BA.LogInfo("** Activity (radio) Resume **");
     processBA.raiseEvent(null, "activity_resume");
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 		try {
             // Reflection is used so this does not fail where invalidateOptionsMenu is missing. Any
             // failure is only printed.
@@ -167,10 +167,10 @@ public boolean onCreateOptionsMenu(android.view.Menu menu) {
 		android.view.MenuItem mi = menu.add(bmi.title);
 		if (bmi.drawable != null)
 			mi.setIcon(bmi.drawable);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
                 if (bmi.addToBar) {
-				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -183,9 +183,9 @@ public boolean onCreateOptionsMenu(android.view.Menu menu) {
 	return true;
 }    @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // Item id 16908332 raises activity_actionbarhomeclick and is consumed. All other items go
-        // to the default handling.
-        if (item.getItemId() == 16908332) {
+        // The home item raises activity_actionbarhomeclick and is consumed. All other items go to
+        // the default handling.
+        if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -237,7 +237,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
             // On SDK 18 and later the back key is consumed at once, and the event is raised later
             // from the handler.
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                    android.os.Build.VERSION.SDK_INT >= 18) {
+                    android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -362,9 +362,9 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
       @Override
 	  public void onRequestPermissionsResult(int requestCode,
 	      String permissions[], int[] grantResults) {
-          // One event is raised per permission. A grant result of 0 is passed as true.
+          // One event is raised per permission, with true when it was granted.
           for (int i = 0;i < permissions.length;i++) {
-              Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+              Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
               processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
           }
               
@@ -568,11 +568,10 @@ mostCurrent._activity.AddView((android.view.View)(_btnvolup.getObject()),Common.
 _audiomgr = new JavaObject();
 _jo.InitializeContext(processBA);
 _audiomgr.setObject(_jo.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
- // stream 3 is the music stream
 _maxvol = 0;
-_maxvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamMaxVolume",new Object[]{(Object)(3)})));
+_maxvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamMaxVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC)})));
 _curvol = 0;
-_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(3)})));
+_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC)})));
 // The seek bar range matches the stream's own volume steps, so a bar value can be passed directly
 // to setStreamVolume.
 mostCurrent._sbvolume.setMax(_maxvol);
@@ -645,9 +644,9 @@ _audiomgr = new JavaObject();
 _audiomgr.setObject(_jo.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
 // The bar is refreshed from the stream after each step rather than by adding or subtracting 1. At
 // the top or bottom limit the stream does not move, and the bar stays in sync.
-_audiomgr.RunMethod("adjustStreamVolume",new Object[]{(Object)(3),(Object)(-1),(Object)(1)});
+_audiomgr.RunMethod("adjustStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC),(Object)(android.media.AudioManager.ADJUST_LOWER),(Object)(android.media.AudioManager.FLAG_SHOW_UI)});
 _curvol = 0;
-_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(3)})));
+_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC)})));
 mostCurrent._sbvolume.setValue(_curvol);
 return "";
 }
@@ -659,9 +658,9 @@ _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 _audiomgr = new JavaObject();
 _audiomgr.setObject(_jo.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
-_audiomgr.RunMethod("adjustStreamVolume",new Object[]{(Object)(3),(Object)(1),(Object)(1)});
+_audiomgr.RunMethod("adjustStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC),(Object)(android.media.AudioManager.ADJUST_RAISE),(Object)(android.media.AudioManager.FLAG_SHOW_UI)});
 _curvol = 0;
-_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(3)})));
+_curvol = (int)(BA.ObjectToNumber(_audiomgr.RunMethod("getStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC)})));
 mostCurrent._sbvolume.setValue(_curvol);
 return "";
 }
@@ -769,7 +768,7 @@ _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 _audiomgr = new JavaObject();
 _audiomgr.setObject(_jo.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
-_audiomgr.RunMethod("setStreamVolume",new Object[]{(Object)(3),(Object)(_value),(Object)(0)});
+_audiomgr.RunMethod("setStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_MUSIC),(Object)(_value),(Object)(0)});
  };
 return "";
 }
