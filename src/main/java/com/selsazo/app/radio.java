@@ -414,7 +414,7 @@ public com.selsazo.app.audiocallstate _audiocallstate = null;
 public com.selsazo.app.audiocall _audiocall = null;
 public com.selsazo.app.b4xcollections _b4xcollections = null;
 public com.selsazo.app.httputils2service _httputils2service = null;
-public static String  _activity_create(boolean _firstime) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 int _idx = 0;
 anywheresoftware.b4a.objects.collections.Map _station = null;
 int _row = 0;
