@@ -154,7 +154,7 @@ public cameraview() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (cameraview) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -188,12 +188,10 @@ public cameraview() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // In setShowAsAction, 1 means the item is shown in the bar if there is
-				        // room.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -277,7 +275,7 @@ public cameraview() {
 		if (onKeySubExist) {
 			// on newer systems the back key is handled after the current event
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -381,8 +379,8 @@ public cameraview() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // grantResults 0 equals PERMISSION_GRANTED. One event is raised per permission.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, with true when it was granted.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -589,8 +587,7 @@ this.state = 21;
 this.catchState = 20;
 _sound = new anywheresoftware.b4j.object.JavaObject();
 _sound.InitializeNewInstance("android.media.MediaActionSound",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
-// In MediaActionSound, 0 is the shutter click sound.
-_sound.RunMethod("play",new Object[]{(Object)(0)});
+_sound.RunMethod("play",new Object[]{(Object)(android.media.MediaActionSound.SHUTTER_CLICK)});
  if (true) break;
 
 case 20:
@@ -1119,7 +1116,7 @@ return "";
 //------------- Helpers -------------
 public static boolean checkCamPerm(){
     // Before API 23, permissions are granted at install time, so no runtime check is needed.
-    if (Build.VERSION.SDK_INT < 23) return true;
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
     return anywheresoftware.b4a.BA.applicationContext
            .checkSelfPermission(android.Manifest.permission.CAMERA)
            == android.content.pm.PackageManager.PERMISSION_GRANTED;
