@@ -206,7 +206,7 @@ public class main extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         // Rebuilds the options menu now that menu items may have been added during
         // activity_create.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -238,10 +238,10 @@ public class main extends Activity implements B4AActivity{
 				android.view.MenuItem mi = menu.add(bmi.title);
 				if (bmi.drawable != null)
 					mi.setIcon(bmi.drawable);
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					try {
                         if (bmi.addToBar) {
-				            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -311,7 +311,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			// On SDK 18 and above, back is handled in a posted runnable and reported as consumed
 			// immediately.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -444,8 +444,8 @@ public void onWindowFocusChanged(boolean hasFocus) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 means granted. One event is raised per permission.
-            if (grantResults[i] == 0)
+            // One event is raised per permission, with true when it was granted.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -507,8 +507,7 @@ _setimmersivemode();
 try { 
 _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._activity.getObject());
 _win = _jo.RunMethodJO("getWindow",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
-// keep the screen on and show the activity over the lock screen
-_win.RunMethod("addFlags",new Object[]{(Object)(anywheresoftware.b4a.keywords.Bit.Or((int)(4194304),anywheresoftware.b4a.keywords.Bit.Or((int)(524288),(int)(2097152))))});
+_win.RunMethod("addFlags",new Object[]{(Object)(anywheresoftware.b4a.keywords.Bit.Or(android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,anywheresoftware.b4a.keywords.Bit.Or(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)))});
  } 
        catch (Exception e13) {
 			processBA.setLastException(e13);
@@ -516,9 +515,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("131083","Main: keyguard dismiss er
  };
 try { 
 _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), mostCurrent._activity.getObject());
-// A non-zero result means the permission is not granted. The request result comes back through
+// A permission not yet granted is requested. The request result comes back through
 // onRequestPermissionsResult as activity_permissionresult, with request code 101.
-if ((int)(BA.ObjectToNumber(_jo.RunMethod("checkSelfPermission",new Object[]{(Object)("android.permission.ANSWER_PHONE_CALLS")}))) != 0) { 
+if ((int)(BA.ObjectToNumber(_jo.RunMethod("checkSelfPermission",new Object[]{(Object)("android.permission.ANSWER_PHONE_CALLS")}))) != android.content.pm.PackageManager.PERMISSION_GRANTED) { 
 _jo.RunMethod("requestPermissions",new Object[]{(Object)(new String[]{"android.permission.ANSWER_PHONE_CALLS"}),(Object)(101)});
 anywheresoftware.b4a.keywords.Common.LogImpl("131095","Main: requesting ANSWER_PHONE_CALLS permission",0);
  }else {
@@ -967,13 +966,12 @@ try {
 _ja = new anywheresoftware.b4j.object.JavaObject();
 _ja.InitializeContext(processBA);
 _am = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
-// RINGER_MODE_NORMAL
-_am.RunMethod("setRingerMode",new Object[]{(Object)(2)});
+_am.RunMethod("setRingerMode",new Object[]{(Object)(android.media.AudioManager.RINGER_MODE_NORMAL)});
 // Restore volume to half the maximum plus one. Example: a maximum of 8 gives 8 / 2 + 1 = 5.
-_midvol = (int) (BA.ObjectToNumber(_am.RunMethod("getStreamMaxVolume",new Object[]{(Object)(2)})));
+_midvol = (int) (BA.ObjectToNumber(_am.RunMethod("getStreamMaxVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_RING)})));
 _midvol = (int) (_midvol/(double)2+1);
-_am.RunMethod("setStreamVolume",new Object[]{(Object)(2),(Object)(_midvol),(Object)(0)});
-_am.RunMethod("setStreamVolume",new Object[]{(Object)(5),(Object)(_midvol),(Object)(0)});
+_am.RunMethod("setStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_RING),(Object)(_midvol),(Object)(0)});
+_am.RunMethod("setStreamVolume",new Object[]{(Object)(android.media.AudioManager.STREAM_NOTIFICATION),(Object)(_midvol),(Object)(0)});
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15); };
@@ -1012,9 +1010,9 @@ _ja2.InitializeContext(processBA);
 _nm = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja2.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
 // real silent mode needs Do Not Disturb access; otherwise mute the ring and notification streams
 if (BA.ObjectToBoolean(_nm.RunMethod("isNotificationPolicyAccessGranted",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))) { 
-_am.RunMethod("setRingerMode",new Object[]{(Object)(0)});
+_am.RunMethod("setRingerMode",new Object[]{(Object)(android.media.AudioManager.RINGER_MODE_SILENT)});
  }else {
-_streams = new int[]{(int) (2),(int) (5)};
+_streams = new int[]{android.media.AudioManager.STREAM_RING,android.media.AudioManager.STREAM_NOTIFICATION};
 {
 final int step19 = 1;
 final int limit19 = (int) (_streams.length-1);
@@ -1389,13 +1387,13 @@ _insetstype.InitializeStatic("android.view.WindowInsets$Type");
 _navbarmask = (int) (BA.ObjectToNumber(_insetstype.RunMethod("navigationBars",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _sbmask = (int) (BA.ObjectToNumber(_insetstype.RunMethod("statusBars",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _insetscontroller.RunMethod("hide",new Object[]{(Object)(anywheresoftware.b4a.keywords.Bit.Or(_navbarmask,_sbmask))});
-_insetscontroller.RunMethod("setSystemBarsBehavior",new Object[]{(Object)(2)});
+_insetscontroller.RunMethod("setSystemBarsBehavior",new Object[]{(Object)(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)});
  };
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12); };
 _joview = _win.RunMethodJO("getDecorView",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
-_joview.RunMethod("setSystemUiVisibility",new Object[]{(Object)(anywheresoftware.b4a.keywords.Bit.Or((int)(0x1000),anywheresoftware.b4a.keywords.Bit.Or((int)(0x2),anywheresoftware.b4a.keywords.Bit.Or((int)(0x4),anywheresoftware.b4a.keywords.Bit.Or((int)(0x100),anywheresoftware.b4a.keywords.Bit.Or((int)(0x200),(int)(0x400)))))))});
+_joview.RunMethod("setSystemUiVisibility",new Object[]{(Object)(anywheresoftware.b4a.keywords.Bit.Or(android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY,anywheresoftware.b4a.keywords.Bit.Or(android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,anywheresoftware.b4a.keywords.Bit.Or(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN,anywheresoftware.b4a.keywords.Bit.Or(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE,anywheresoftware.b4a.keywords.Bit.Or(android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION,android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN))))))});
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);
@@ -1430,8 +1428,7 @@ _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lbltitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
 _card.AddView((android.view.View)(_lbltitle.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),(int) (_card.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 mostCurrent._etpassword.Initialize(mostCurrent.activityBA,"etPassword");
-// numeric password input
-mostCurrent._etpassword.setInputType((int) (18));
+mostCurrent._etpassword.setInputType(anywheresoftware.b4a.keywords.Bit.Or(android.text.InputType.TYPE_CLASS_NUMBER,android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD));
 mostCurrent._etpassword.setTextSize((float) (28));
 mostCurrent._etpassword.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
 mostCurrent._etpassword.setHint("***");
@@ -1442,7 +1439,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 _ja = new anywheresoftware.b4j.object.JavaObject();
 _ja.InitializeContext(processBA);
 _imm = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja.RunMethod("getSystemService",new Object[]{(Object)("input_method")}));
-_imm.RunMethod("toggleSoftInput",new Object[]{(Object)(2),(Object)(0)});
+_imm.RunMethod("toggleSoftInput",new Object[]{(Object)(android.view.inputmethod.InputMethodManager.SHOW_FORCED),(Object)(0)});
 _btnok = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnok.Initialize(mostCurrent.activityBA,"btnDialogOK");
 _btnok.setText(BA.ObjectToCharSequence("אישור"));
@@ -1773,7 +1770,7 @@ public static GradientDrawable makeRoundedDrawable(int color, int radius) {
 public static void setImmersiveFull(Activity a) {
  try {
   android.view.Window w = a.getWindow();
-  if (android.os.Build.VERSION.SDK_INT >= 30) {
+  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
    android.view.WindowInsetsController c = w.getInsetsController();
    if (c != null) {
     int types = android.view.WindowInsets.Type.navigationBars() |
