@@ -956,7 +956,6 @@ public static String  _btnsilent_click() throws Exception{
 anywheresoftware.b4j.object.JavaObject _ja = null;
 int[] _streams = null;
 anywheresoftware.b4j.object.JavaObject _am = null;
-anywheresoftware.b4j.object.JavaObject _ja2 = null;
 anywheresoftware.b4j.object.JavaObject _nm = null;
 int _i = 0;
 int _midvol = 0;
@@ -1005,9 +1004,7 @@ try {
 _ja = new anywheresoftware.b4j.object.JavaObject();
 _ja.InitializeContext(processBA);
 _am = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja.RunMethod("getSystemService",new Object[]{(Object)("audio")}));
-_ja2 = new anywheresoftware.b4j.object.JavaObject();
-_ja2.InitializeContext(processBA);
-_nm = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja2.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
+_nm = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ja.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
 // real silent mode needs Do Not Disturb access; otherwise mute the ring and notification streams
 if (BA.ObjectToBoolean(_nm.RunMethod("isNotificationPolicyAccessGranted",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))) { 
 _am.RunMethod("setRingerMode",new Object[]{(Object)(android.media.AudioManager.RINGER_MODE_SILENT)});
