@@ -852,7 +852,7 @@ int _cornerpx = 0;
 int _shadowpx = 0;
 anywheresoftware.b4j.object.JavaObject _gdutil = null;
 anywheresoftware.b4j.object.JavaObject _gd = null;
-anywheresoftware.b4j.object.JavaObject _joBtn = null;
+anywheresoftware.b4j.object.JavaObject _jobtn = null;
 try { 
 _scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale;
 _cornerpx = (int) (14*_scale);
@@ -870,10 +870,10 @@ _gdutil = new anywheresoftware.b4j.object.JavaObject();
 // (int, int) signature.
 _gdutil.InitializeStatic("com.selsazo.app.main");
 _gd = _gdutil.RunMethodJO("makeRoundedDrawable",new Object[]{(Object)(_colorrgb),(Object)(_cornerpx)});
-_joBtn = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _btn.getObject());
-_joBtn.RunMethod("setBackground",new Object[]{(Object)(_gd.getObject())});
+_jobtn = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _btn.getObject());
+_jobtn.RunMethod("setBackground",new Object[]{(Object)(_gd.getObject())});
 // Any failure here is logged and leaves the button with the flat color set by _stylebutton.
-_joBtn.RunMethod("setElevation",new Object[]{(Object)(_shadowpx)});
+_jobtn.RunMethod("setElevation",new Object[]{(Object)(_shadowpx)});
  } 
        catch (Exception e20) {
 			processBA.setLastException(e20);
