@@ -20,7 +20,7 @@ public class autoanswer extends android.app.Service {
 		BA.LogInfo("*** Service (autoanswer) Create ***");
 		android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 31) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
 				CallWatch w = new CallWatch();
 				tm.registerTelephonyCallback(getApplicationContext().getMainExecutor(), w);
 				callWatch = w;

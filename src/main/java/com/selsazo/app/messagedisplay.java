@@ -17,7 +17,7 @@ public class messagedisplay extends android.app.Activity {
 		super.onCreate(savedInstanceState);
 		lblText = new android.widget.TextView(this);
 		lblText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 40);
-		lblText.setTextColor(0xFF000000);
+		lblText.setTextColor(android.graphics.Color.BLACK);
 		lblText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
 		lblText.setGravity(android.view.Gravity.CENTER);
 		int pad = (int) (24 * getResources().getDisplayMetrics().density);
@@ -27,7 +27,7 @@ public class messagedisplay extends android.app.Activity {
 		android.widget.ScrollView sv = new android.widget.ScrollView(this);
 		sv.setBackgroundColor(0xFFFFF8E1);
 		sv.setFillViewport(true);
-		sv.addView(lblText, new android.widget.FrameLayout.LayoutParams(-1, -1));
+		sv.addView(lblText, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(sv);
 	}
 	@Override
