@@ -483,9 +483,9 @@ String _fontsize = "";
 int _starty = 0;
 int _btnw = 0;
 int _btnh = 0;
-int _sp1 = 0;
-int _sp2 = 0;
-int _sp3 = 0;
+int _xcol1 = 0;
+int _xcol2 = 0;
+int _xcol3 = 0;
 int _ndrugtimes = 0;
 int _drugsh = 0;
 int _silenty = 0;
@@ -599,16 +599,16 @@ _btnh = (int) (_btnw*0.62);
  };
 // Column X positions: gap, 2*gap + btnW and 3*gap + 2*btnW. That is 15, 370 and 725 for the
 // example above.
-_sp1 = _gap;
-_sp2 = (int) (_gap*2+_btnw);
-_sp3 = (int) (_gap*3+_btnw*2);
+_xcol1 = _gap;
+_xcol2 = (int) (_gap*2+_btnw);
+_xcol3 = (int) (_gap*3+_btnw*2);
 mostCurrent._btncall.Initialize(mostCurrent.activityBA,"btnCall");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btncall,"טלפון",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (210),(int) (55),(int) (45)));
  }else {
 _stylebutton(mostCurrent._btncall,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9742)))+"\n"+"טלפון",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (210),(int) (55),(int) (45)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btncall.getObject()),_sp1,_starty,_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btncall.getObject()),_xcol1,_starty,_btnw,_btnh);
 mostCurrent._btnwhatsapp.Initialize(mostCurrent.activityBA,"btnWhatsApp");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnwhatsapp,"וואטסאפ",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (18),(int) (140),(int) (100)));
@@ -618,56 +618,56 @@ mostCurrent._btnwhatsapp.setTextSize((float) (18*_fontscale));
  }else {
 _stylebutton(mostCurrent._btnwhatsapp,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9993)))+"\n"+"וואטסאפ",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (18),(int) (140),(int) (100)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnwhatsapp.getObject()),_sp2,_starty,_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnwhatsapp.getObject()),_xcol2,_starty,_btnw,_btnh);
 mostCurrent._btnradio.Initialize(mostCurrent.activityBA,"btnRadio");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnradio,"רדיו",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (110),(int) (200)));
  }else {
 _stylebutton(mostCurrent._btnradio,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9835)))+"\n"+"רדיו",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (110),(int) (200)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnradio.getObject()),_sp3,_starty,_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnradio.getObject()),_xcol3,_starty,_btnw,_btnh);
 mostCurrent._btnweb.Initialize(mostCurrent.activityBA,"btnWeb");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnweb,"אינטרנט",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (200),(int) (95),(int) (20)));
  }else {
 _stylebutton(mostCurrent._btnweb,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9678)))+"\n"+"אינטרנט",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (200),(int) (95),(int) (20)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnweb.getObject()),_sp1,(int) (_starty+_btnh+_gap),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnweb.getObject()),_xcol1,(int) (_starty+_btnh+_gap),_btnw,_btnh);
 mostCurrent._btncamera.Initialize(mostCurrent.activityBA,"btnCamera");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btncamera,"מצלמה",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (135),(int) (80)));
  }else {
 _stylebutton(mostCurrent._btncamera,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9673)))+"\n"+"מצלמה",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (135),(int) (80)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btncamera.getObject()),_sp2,(int) (_starty+_btnh+_gap),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btncamera.getObject()),_xcol2,(int) (_starty+_btnh+_gap),_btnw,_btnh);
 mostCurrent._btnsms.Initialize(mostCurrent.activityBA,"btnSms");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnsms,"SMS",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (90),(int) (180)));
  }else {
 _stylebutton(mostCurrent._btnsms,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9993)))+"\n"+"SMS",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (90),(int) (180)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnsms.getObject()),_sp3,(int) (_starty+_btnh+_gap),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnsms.getObject()),_xcol3,(int) (_starty+_btnh+_gap),_btnw,_btnh);
 mostCurrent._btnreminders.Initialize(mostCurrent.activityBA,"btnReminders");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnreminders,"תזכורות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (185),(int) (110),(int) (0)));
  }else {
 _stylebutton(mostCurrent._btnreminders,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9200)))+"\n"+"תזכורות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (185),(int) (110),(int) (0)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnreminders.getObject()),_sp1,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnreminders.getObject()),_xcol1,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
 mostCurrent._btnhistory.Initialize(mostCurrent.activityBA,"btnHistory");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btnhistory,"הוראות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (75),(int) (115),(int) (75)));
  }else {
 _stylebutton(mostCurrent._btnhistory,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9881)))+"\n"+"הוראות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (75),(int) (115),(int) (75)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnhistory.getObject()),_sp2,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btnhistory.getObject()),_xcol2,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
 mostCurrent._btndrugs.Initialize(mostCurrent.activityBA,"btnDrugs");
 if (_isphone==anywheresoftware.b4a.keywords.Common.True) { 
 _stylebutton(mostCurrent._btndrugs,"תרופות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (115),(int) (65),(int) (175)));
  }else {
 _stylebutton(mostCurrent._btndrugs,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9679)))+"\n"+"תרופות",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (115),(int) (65),(int) (175)));
  };
-mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btndrugs.getObject()),_sp3,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._btndrugs.getObject()),_xcol3,(int) (_starty+((_btnh+_gap)*2)),_btnw,_btnh);
 // The reminders frame starts one gap below the third button row.
 _remy = (int) (_starty+((_btnh+_gap)*3));
 _silenth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
