@@ -324,7 +324,7 @@ public static boolean  _getremoteenabled(BA ba) throws Exception{
 if (_configmap.ContainsKey((Object)("remote_enabled"))) { 
 if (true) return BA.ObjectToBoolean(_configmap.Get((Object)("remote_enabled")));
  }else {
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+if (true) return Common.True;
  };
 return false;
 }
@@ -374,7 +374,7 @@ _configmap = _parser.NextObject();
 if (_configmap.ContainsKey((Object)("radio_stations"))) { 
 _list = new List();
 _list.setObject((java.util.List)(_configmap.Get((Object)("radio_stations"))));
-_changed = anywheresoftware.b4a.keywords.Common.False;
+_changed = Common.False;
 _i = 0;
 {
 final int step7 = 1;
@@ -386,7 +386,7 @@ _old = BA.ObjectToString(_st.Get((Object)("url")));
 // cybercdn streams are stored with plain http
 if (_old.startsWith("https://cdn.cybercdn.live/")) { 
 _st.Put((Object)("url"),(Object)("http://cdn.cybercdn.live/"+_old.substring((int) (26))));
-_changed = anywheresoftware.b4a.keywords.Common.True;
+_changed = Common.True;
  };
  }
 };
@@ -592,7 +592,7 @@ _site = new Map();
 _site = Common.createMap(new Object[]{(Object)("name"),(Object)("לוח בקרה"),(Object)("url"),(Object)("https://seniors-panel.example/")});
 _websites.Add((Object)(_site.getObject()));
 _configmap.Put((Object)("websites"),(Object)(_websites.getObject()));
-_configmap.Put((Object)("remote_enabled"),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_configmap.Put((Object)("remote_enabled"),(Object)(Common.True));
 _configmap.Put((Object)("remote_port"),(Object)(8080));
 return "";
 }

@@ -114,7 +114,7 @@ private void afterFirstLayout() {
     if (BA.isShellModeRuntimeCheck(processBA)) {
 		if (isFirst)
 			processBA.raiseEvent2(null, true, "SHELL", false);
-		processBA.raiseEvent2(null, true, "CREATE", true, "com.selsazo.app.radio", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+		processBA.raiseEvent2(null, true, "CREATE", true, "com.selsazo.app.radio", processBA, activityBA, _activity, Common.Density, mostCurrent);
 		_activity.reinitializeForShell(activityBA, "activity");
 	}
     initializeProcessGlobals();		
@@ -712,7 +712,7 @@ JavaObject _jo = null;
 String _result = "";
 _idx = 0;
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
-_pnl = (anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(Common.Sender(mostCurrent.activityBA))));
+_pnl = (anywheresoftware.b4a.objects.PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(Common.Sender(mostCurrent.activityBA))));
 _idx = (int)(BA.ObjectToNumber(_pnl.getTag()));
 _stations = new anywheresoftware.b4a.objects.collections.List();
 _stations = mostCurrent._configmanager._getradiostations(mostCurrent.activityBA);
@@ -727,14 +727,14 @@ _url = "";
 _url = BA.ObjectToString(_station.Get((Object)("url")));
 _currentstationname = BA.ObjectToString(_station.Get((Object)("name")));
 _currentstationidx = _idx;
-anywheresoftware.b4a.keywords.Common.LogImpl("12517386","Radio: playing "+_currentstationname+" url="+_url,0);
+Common.LogImpl("12517386","Radio: playing "+_currentstationname+" url="+_url,0);
 mostCurrent._lblnowplaying.setText(BA.ObjectToCharSequence("טוען: "+_currentstationname+"..."));
 mostCurrent._btnstop.setVisible(Common.True);
 _jo = new JavaObject();
 _jo.InitializeStatic("com.selsazo.app.radio");
 _result = "";
 _result = BA.ObjectToString(_jo.RunMethod("playRadio",new Object[]{(Object)(_url)}));
-anywheresoftware.b4a.keywords.Common.LogImpl("12517394","Radio: playRadio result="+_result,0);
+Common.LogImpl("12517394","Radio: playRadio result="+_result,0);
 // A station is marked as playing only on "ok". On any other result the stop button, blink timer
 // and playing flag are all reset, so nothing points at a station that failed to start.
 if ((_result).equals("ok")) { 
